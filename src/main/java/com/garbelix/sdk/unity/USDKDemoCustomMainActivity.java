@@ -39,7 +39,7 @@ public class USDKDemoCustomMainActivity extends USDKActivity {
     @Override
     public void onTrimMemory(int level)
     {
-        Log.d("USDKDemoCustomMainActivity", "onTrimMemory: level = " + String.valueOf(level));
+        Log.d("USDKDemoCustomMainActivity", "onTrimMemory: level = " + level);
 //        TRIM_MEMORY_COMPLETE				80	The process is nearing the end of the background LRU list, and if more memory isn't found soon it will be killed.
 //        TRIM_MEMORY_MODERATE				60	The process is around the middle of the background LRU list; freeing memory can help the system keep other processes running later in the list for better overall performance.
 //        TRIM_MEMORY_BACKGROUND			40	The process has gone on to the LRU list.
@@ -60,7 +60,7 @@ public class USDKDemoCustomMainActivity extends USDKActivity {
                 // receives "{}".
                 if (am != null) {
                     int pid = android.os.Process.myPid();
-                    Log.d("USDKDemoCustomMainActivity.onTrimMemory", "GetMemoryInfo pid = " + String.valueOf(pid));
+                    Log.d("USDKDemoCustomMainActivity.onTrimMemory", "GetMemoryInfo pid = " + pid);
                     ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
                     am.getMemoryInfo(info);
                     // Fields are added one at a time, so a JSONException stops partway and the
