@@ -1,6 +1,6 @@
 /*
  * Stand-in for the operations SDK's entry point, which can't be had here. It keeps one shared
- * instance and the intent mode it is given, and logs the mode.
+ * instance and logs the intent mode it is given.
  */
 package com.garbelix.operations;
 
@@ -10,12 +10,9 @@ public class OperationsSDK {
 
     private static final OperationsSDK sharedInstance = new OperationsSDK();
 
-    private boolean intentModel;
-
     public static OperationsSDK sharedInstance() { return sharedInstance; }
 
     public void setIntentModel(boolean intentModel) {
-        this.intentModel = intentModel;
         Log.d("OperationsSDK", "setIntentModel: " + intentModel);
     }
 }
